@@ -195,7 +195,7 @@ public class FileAdapter {
 	    		targetPath = pathCat(targetPath, srcFile.getName());
 	    		targetFile = new File(targetPath);
 	    	}
-	    	else if(targetFile.isFile()){
+	    	if(targetFile.isFile()){
 	    		if(cover == false){
 		    		System.err.println("Fail is exist:" + targetPath);
 	    			return false;
