@@ -45,6 +45,7 @@ public class CalendarChoiceDialog extends JDialog implements ActionListener, Mou
 	private JTextField monthComboBox = null;
 	private int year = 0;
 	private int month= 0;
+	private String selectedDate = null;
 	
 	private JPanel dayPanel = null;
 	private CalendarLabel[] dayLabelList = null;
@@ -251,6 +252,8 @@ public class CalendarChoiceDialog extends JDialog implements ActionListener, Mou
 		}
 		
 		dayPanel = new JPanel();
+		monthComboBox.setText(monthList[month-1]);
+		yearComboBox.setText(year+"");
 		int dayCount = getMonthDayCount(year, month);
 		//本月第一天在第一周中的偏移
 		int firstDayOfWeek = CalendarLabel.getDayForWeek(year, month, 1);
@@ -375,19 +378,20 @@ public class CalendarChoiceDialog extends JDialog implements ActionListener, Mou
 	
 	
 	/**
-	 * Opens a new modal dialog. setVisible blocks until cancel or OK hides it. The result is null
-	 * in every case.
+	 * Opens a new modal dialog on the 1-based month. setVisible blocks until cancel or OK hides it.
+	 * Returns the day selected when OK is pressed, e.g. "2015-2-14", or null.
 	 */
 	public String showCalendarChoiceDialog(Point location, int year, int month)
 	{
 		CalendarChoiceDialog calendarDialog = new CalendarChoiceDialog();
 		calendarDialog.year = year;
 		calendarDialog.month = month;
+		calendarDialog.initDayPanel(year, month);
 		calendarDialog.setLocation(location);
 		calendarDialog.setSize(300,200);
 		calendarDialog.setModal(true);
 		calendarDialog.setVisible(true);
-		return null;
+		return calendarDialog.selectedDate;
 	}
 	
 	/**
@@ -437,7 +441,17 @@ public class CalendarChoiceDialog extends JDialog implements ActionListener, Mou
 			setVisible(false);
 		}
 		else if (e.getSource() == okLabel) {
+			// The selected day is the cell holding focus.
+			if (getFocusOwner() instanceof CalendarLabel)
+				selectedDate = ((CalendarLabel)getFocusOwner()).getDate();
 			setVisible(false);
+		}
+		else if (e.getSource() == todayLabel) {
+			Calendar today = Calendar.getInstance();
+			year = today.get(Calendar.YEAR);
+			month = today.get(Calendar.MONTH) + 1;
+			initDayPanel(year, month);
+			dayLabelList[CalendarLabel.getDayForWeek(year, month, 1) + today.get(Calendar.DAY_OF_MONTH) - 1].requestFocus(true);
 		}
 		else if (e.getSource() == nextMonthButton) {
 			

@@ -72,6 +72,11 @@ public class CalendarLabel extends BorderedLabel implements FocusListener,MouseL
 		this.setText(day+"");
 	}
 	
+	public String getDate()
+	{
+		return year+"-"+month+"-"+day;
+	}
+	
 	/**
 	 * month is 1-based. Returns 0 for Sunday through 6 for Saturday, or -1 if the text does not
 	 * parse. The default lenient parsing accepts unpadded text such as "2015-3-5".
