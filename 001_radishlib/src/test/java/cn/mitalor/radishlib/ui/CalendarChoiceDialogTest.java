@@ -50,6 +50,7 @@ public class CalendarChoiceDialogTest {
 		open(2015, 2);
 		click(label("今天"));
 		assertEquals(today.get(Calendar.YEAR) + "", header().get(1));
+		awaitFocus(label(today.get(Calendar.DAY_OF_MONTH) + ""));
 		assertEquals(today.get(Calendar.YEAR) + "-" + (today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.DAY_OF_MONTH), close("确定"));
 	}
 
@@ -91,6 +92,10 @@ public class CalendarChoiceDialogTest {
 
 	private void select(JLabel day) throws Exception {
 		click(day);
+		awaitFocus(day);
+	}
+
+	private void awaitFocus(JLabel day) throws Exception {
 		for (int i = 0; i < 100 && !day.isFocusOwner(); i++)
 			Thread.sleep(50);
 		assertTrue("day selected", day.isFocusOwner());
