@@ -230,18 +230,22 @@ public class FileAdapter {
 		}		
 		byte[] readBuffer = new byte[DEFAULT_IO_BUFFER_LENGTH];
 		int readCount = 0;
+		boolean copied = true;
 		try {
 	        readCount = fileReader.read(readBuffer);
         } catch (IOException e1) {
     		System.err.println("Fail to read:" + srcFile.getPath());
+    		copied = false;
         }
-		// read returns -1 at end of file, which ends the loop.
+		// read returns -1 at end of file, which ends the loop. A failed read or write ends it too.
 		while(readCount > 0){
 			try {
 	            fileWriter.write(readBuffer, 0, readCount);
 	            readCount = fileReader.read(readBuffer);
             } catch (IOException e) {
             	System.err.println("IO error!");
+            	copied = false;
+            	break;
             }
 		}
 		try {
@@ -249,7 +253,7 @@ public class FileAdapter {
 	        fileWriter.close();
         } catch (IOException e) {
         }
-		return true;
+		return copied;
 	}
 	
 	/**
@@ -323,8 +327,9 @@ public class FileAdapter {
 		File file = new File(path);
 
 		if (!file.exists()) {
-			// Parent folders are created first because createNewFile does not create them.
-			if(FileAdapter.initFolder(file.getParent()) == false){
+			// Parent folders are created first because createNewFile does not create them. A bare
+			// file name has no parent folder to create.
+			if((file.getParent() != null) && (FileAdapter.initFolder(file.getParent()) == false)){
 				return false;
 			}
 			try {
@@ -423,13 +428,19 @@ public class FileAdapter {
 		BufferedWriter writer = getBufferedWriter(outputPath);
 		if(writer == null){
 			System.out.println("Open:"+outputPath+"fail");
+			try {
+				reader.close();
+			} catch (IOException e) {}
 			return false;
 		}
 		
 		String lineString = null;
 		try {
 			lineString = reader.readLine();
-		} catch (IOException e1) {}
+		} catch (IOException e1) {
+			try {reader.close(); writer.close();} catch (IOException e2) {}
+			return false;
+		}
 		// Each line gets '\n' again, so the output ends with a single '\n'. Empty input writes
 		// nothing.
 		while(lineString != null){
@@ -445,6 +456,7 @@ public class FileAdapter {
 				try {
 					writer.write(writeString);
 				} catch (IOException e) {
+					try {reader.close(); writer.close();} catch (IOException e2) {}
 					return false;
 				}
 				formatBuffer.delete(0, formatBuffer.length());
@@ -453,24 +465,33 @@ public class FileAdapter {
 			}
 			try {
 				lineString = reader.readLine();
-			} catch (IOException e) {break;}
+			} catch (IOException e) {
+				try {reader.close(); writer.close();} catch (IOException e2) {}
+				return false;
+			}
 		}
 		String formatedString = formatString(formatBuffer.toString());
 		try {
 			writer.write(formatedString);
 		} catch (IOException e) {
+			try {reader.close(); writer.close();} catch (IOException e2) {}
 			return false;
 		}
 		try {
 			reader.close();
-			writer.close();
 		} catch (IOException e) {}
+		// Closing flushes the writer, so a failed close means the output is incomplete.
+		try {
+			writer.close();
+		} catch (IOException e) {
+			return false;
+		}
 		return true;
 	}
 	
 	/**
-	 * Line terminators are replaced by '\n'. An open failure returns "", the same as an empty
-	 * file.
+	 * Line terminators are replaced by '\n'. An open or read failure returns "", the same as an
+	 * empty file.
 	 */
 	public static String getFileString(String path){
 		BufferedReader reader = getBufferedReader(path);
@@ -487,8 +508,14 @@ public class FileAdapter {
 			fileBuffer.append(lineString+LINE_MARK);
 			try {
 				lineString = reader.readLine();
-			} catch (IOException e) {break;}
+			} catch (IOException e) {
+				fileBuffer.delete(0, fileBuffer.length());
+				break;
+			}
 		}
+		try {
+			reader.close();
+		} catch (IOException e) {}
 		return fileBuffer.toString();
 	}
 

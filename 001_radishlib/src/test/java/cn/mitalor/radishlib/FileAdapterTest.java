@@ -37,6 +37,14 @@ public class FileAdapterTest {
 		return new String(Files.readAllBytes(new File(path(name)).toPath()), StandardCharsets.UTF_8);
 	}
 
+	private boolean isOpen(String name) throws IOException {
+		String target = new File(path(name)).getCanonicalPath();
+		for (File descriptor : new File("/proc/self/fd").listFiles())
+			if (descriptor.getCanonicalPath().equals(target))
+				return true;
+		return false;
+	}
+
 	@Test
 	public void deletesFileAndFolderWithAllItHolds() throws IOException {
 		write("file.txt", "x");
@@ -83,6 +91,12 @@ public class FileAdapterTest {
 		assertFalse(FileAdapter.copyFile(path("missing.txt"), path("target.txt"), true));
 	}
 
+	@Test(timeout = 10000)
+	public void copyFileFailsWhenTargetCannotBeWritten() throws IOException {
+		write("src.txt", "content");
+		assertFalse(FileAdapter.copyFile(path("src.txt"), "/dev/full", true));
+	}
+
 	@Test
 	public void copyFileIntoExistingFolderKeepsSourceName() throws IOException {
 		write("src.txt", "content");
@@ -110,6 +124,13 @@ public class FileAdapterTest {
 		assertTrue(new File(path("c/d/e.txt")).isFile());
 		assertTrue(FileAdapter.initFolder(path("a/b")));
 		assertTrue(FileAdapter.initFile(path("c/d/e.txt")));
+		File bare = new File("initFileTest.txt");
+		try {
+			assertTrue(FileAdapter.initFile(bare.getPath()));
+			assertTrue(bare.isFile());
+		} finally {
+			bare.delete();
+		}
 	}
 
 	@Test
@@ -148,6 +169,7 @@ public class FileAdapterTest {
 	public void readsFileWholeWithNewlineEndings() throws IOException {
 		write("in.txt", "one\r\ntwo\rthree");
 		assertEquals("one\ntwo\nthree\n", FileAdapter.getFileString(path("in.txt")));
+		assertFalse(isOpen("in.txt"));
 		assertEquals("", FileAdapter.getFileString(path("missing.txt")));
 		assertNull(FileAdapter.getBufferedReader(path("missing.txt")));
 		assertNull(FileAdapter.getBufferedWriter(path("missing/out.txt")));

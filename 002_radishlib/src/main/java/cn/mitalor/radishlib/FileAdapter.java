@@ -32,16 +32,21 @@ public class FileAdapter {
 		BufferedWriter writer = getBufferedWriter(ToPathString);
 		if(writer == null){
 			System.out.println("Open:" + ToPathString + "fail");
+			try {
+				reader.close();
+			} catch (IOException e) {
+				;
+			}
 			return false;
 		}
 		
 		readLineString = null;
-		// A failed first read leaves readLineString null, so the loop is skipped, an empty string
-		// is written and true is returned.
+		// Any failed read or write closes both files and returns false.
 		try {
 			readLineString = reader.readLine();
 		} catch (IOException e1) {
-			;
+			try {reader.close(); writer.close();} catch (IOException e2) {;}
+			return false;
 		}
 		while(readLineString != null){
 			nBufferLines++;
@@ -57,6 +62,7 @@ public class FileAdapter {
 				try {
 					writer.write(write);
 				} catch (IOException e) {
+					try {reader.close(); writer.close();} catch (IOException e2) {;}
 					return false;
 				}
 				
@@ -70,7 +76,8 @@ public class FileAdapter {
 			try {
 				readLineString = reader.readLine();
 			} catch (IOException e) {
-				break;
+				try {reader.close(); writer.close();} catch (IOException e2) {;}
+				return false;
 			}
 		}
 		
@@ -80,16 +87,20 @@ public class FileAdapter {
 		try {
 			writer.write(FormatedString);
 		} catch (IOException e) {
+			try {reader.close(); writer.close();} catch (IOException e2) {;}
 			return false;
 		}
 		
-		// Closing the BufferedWriter flushes it; output still buffered is lost if this is not
-		// reached.
+		// Closing the BufferedWriter flushes it, so a failed close means output was lost.
 		try {
 			reader.close();
-			writer.close();
 		} catch (IOException e) {
 			;
+		}
+		try {
+			writer.close();
+		} catch (IOException e) {
+			return false;
 		}
 		
 		return true;
@@ -152,8 +163,8 @@ public class FileAdapter {
 	
 	//将文件内容整个作为一个String返回，单纯的文件读取
 	public static String getFileString(String pathString){
-		// An open failure returns "", the same as an empty file. readLine ends lines at \n, \r or
-		// \r\n, and each line gets '\n', so "ab" with no terminator reads back as "ab\n".
+		// An open or read failure returns "", the same as an empty file. readLine ends lines at \n,
+		// \r or \r\n, and each line gets '\n', so "ab" with no terminator reads back as "ab\n".
 		String readLineString;//输入流
 		StringBuffer fileStringBuffer = new StringBuffer();
 		
@@ -176,10 +187,16 @@ public class FileAdapter {
 			try {
 				readLineString = reader.readLine();
 			} catch (IOException e) {
+				fileStringBuffer.delete(0, fileStringBuffer.length());
 				break;
 			}
 		}
 		
+		try {
+			reader.close();
+		} catch (IOException e) {
+			;
+		}
 		return fileStringBuffer.toString();
 	}
 	

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Vector;
@@ -32,6 +34,15 @@ public class FileAdapterTest {
 		assertEquals(1, StringAdapter.compareStringNumber("010", "9"));
 		assertEquals(-1, StringAdapter.compareStringNumber("19", "20"));
 		assertEquals(0, StringAdapter.compareStringNumber("x", "1"));
+	}
+
+	@Test
+	public void getFileStringClosesTheFile() throws IOException {
+		File file = new File(temp.getRoot(), "in.txt");
+		Files.write(file.toPath(), "one\r\ntwo".getBytes());
+		assertEquals("one\ntwo\n", FileAdapter.getFileString(file.getPath()));
+		for (File descriptor : new File("/proc/self/fd").listFiles())
+			assertFalse(descriptor.getCanonicalPath().equals(file.getCanonicalPath()));
 	}
 
 	@Test

@@ -483,6 +483,8 @@ public class CalendarChoiceDialog extends JDialog implements ActionListener, Mou
 		else if (e.getSource() == nextYearButton) {
 			int month = getSelectedMonth();
 			int year = getSelectedYear();
+			if (month < 0 || year < 0)
+				return;
 			year = year+1;
 			yearComboBox.setText(year+"");
 			initDayPanel(year, month+1);
@@ -490,6 +492,8 @@ public class CalendarChoiceDialog extends JDialog implements ActionListener, Mou
 		else if (e.getSource() == previousYearButton) {
 			int month = getSelectedMonth();
 			int year = getSelectedYear();
+			if (month < 0 || year < 0)
+				return;
 			// The year does not go below 0.
 			year = year > 0 ? year-1 : year;
 			

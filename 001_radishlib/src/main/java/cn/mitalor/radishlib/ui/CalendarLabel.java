@@ -68,6 +68,8 @@ public class CalendarLabel extends BorderedLabel implements FocusListener,MouseL
 		// Weekend dates are shown in red.
 		if (this.dayOfWeek == CalendarLabel.SUNDAY || dayOfWeek == CalendarLabel.SATURDAY)
 			setForeground(WEEKDAY_DAY_COLOR);
+		else
+			setForeground(DEFAULT_COLOR);
 		
 		this.setText(day+"");
 	}
