@@ -220,7 +220,7 @@ public class CalendarChoiceDialog extends JDialog implements ActionListener, Mou
 	{
 		// Runs once. Later calls return as soon as the labels exist.
 		if (weekTitleLabels != null) return;
-		weekTitlePanel = new JPanel(new GridLayout(1,7));
+		weekTitlePanel = new JPanel(new GridLayout(1,DAYS_OF_WEEK));
 		weekTitleLabels = new BorderedLabel[DAYS_OF_WEEK];
 		for (int i = 0; i < weekTitleLabels.length; i++) {
 			weekTitleLabels[i] = new BorderedLabel(weeTitleStrings[i]);
@@ -228,9 +228,9 @@ public class CalendarChoiceDialog extends JDialog implements ActionListener, Mou
 			
 			//边框标志位组合
 			if (i == 0)
-				weekTitleLabels[i].setBorderSetting(15);
+				weekTitleLabels[i].setBorderSetting(BorderedLabel.BORDER_TOP | BorderedLabel.BORDER_LEFT | BorderedLabel.BORDER_BOTTOM | BorderedLabel.BORDER_RIGHT);
 			else
-				weekTitleLabels[i].setBorderSetting(13);
+				weekTitleLabels[i].setBorderSetting(BorderedLabel.BORDER_TOP | BorderedLabel.BORDER_BOTTOM | BorderedLabel.BORDER_RIGHT);
 			
 			weekTitleLabels[i].setBackground(WEEK_TITLE_BACK_COLOR);
 			weekTitlePanel.add(weekTitleLabels[i]);
@@ -262,7 +262,7 @@ public class CalendarChoiceDialog extends JDialog implements ActionListener, Mou
 		//上下个月剩余空间
 		int labelCount = weekCountOfMonth * DAYS_OF_WEEK;
 		dayLabelList = new CalendarLabel[labelCount];
-		dayPanel.setLayout(new GridLayout(weekCountOfMonth, 7));
+		dayPanel.setLayout(new GridLayout(weekCountOfMonth, DAYS_OF_WEEK));
 		for (int i = 0; i < labelCount; i++) {
 			if (dayLabelList[i] != null)
 				dayPanel.remove(dayLabelList[i]);
@@ -323,10 +323,10 @@ public class CalendarChoiceDialog extends JDialog implements ActionListener, Mou
 	{
 		//边框标志位
 		if (index % DAYS_OF_WEEK == 0)
-			label.addBorderSetting(2);
-		label.addBorderSetting(9);
+			label.addBorderSetting(BorderedLabel.BORDER_LEFT);
+		label.addBorderSetting(BorderedLabel.BORDER_TOP | BorderedLabel.BORDER_RIGHT);
 		if (index >= maxIndex-DAYS_OF_WEEK)
-			label.addBorderSetting(4);
+			label.addBorderSetting(BorderedLabel.BORDER_BOTTOM);
 	}
 	
 	private int getMonthDayCount(int year, int month)
