@@ -559,7 +559,7 @@ public class FileAdapter {
 			fileNameBuffer = fileNameBuffer.substring(1);
 		}
 
-		return parentPathBuffer += fileNameBuffer;
+		return parentPathBuffer + fileNameBuffer;
 	}
 
 	

@@ -25,8 +25,7 @@ public class SystemAdapter {
         try {
             // Returns null when the contents are not text.
             if (t != null && t.isDataFlavorSupported(DataFlavor.stringFlavor)) {
-                String text = (String)t.getTransferData(DataFlavor.stringFlavor);
-                return text;
+                return (String)t.getTransferData(DataFlavor.stringFlavor);
             }
         } catch (UnsupportedFlavorException | IOException e) {
         }

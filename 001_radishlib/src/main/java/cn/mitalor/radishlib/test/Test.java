@@ -14,7 +14,6 @@ import java.util.Vector;
  */
 public class Test {
 	public static void main(String[] args) {
-		boolean bRet = false;
 		testDeleteEmptyFolder();
 		
 	}

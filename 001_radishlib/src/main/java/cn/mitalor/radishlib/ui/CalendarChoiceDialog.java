@@ -210,7 +210,7 @@ public class CalendarChoiceDialog extends JDialog implements ActionListener, Mou
 		int currentYear = 0;
 		for (int i = 0; i < yearListStrings.length; i++) {
 			currentYear = yearStart + i;
-			yearListStrings[i] = new String(""+currentYear);
+			yearListStrings[i] = ""+currentYear;
 		}
 		
 		return yearListStrings;
@@ -276,9 +276,9 @@ public class CalendarChoiceDialog extends JDialog implements ActionListener, Mou
 		for (int i = 0; i < firstDayOfWeek; i++) {
 			int labelYear = month==1?year-1:year;
 			int labelMonth = month==1?12:month-1;
-			 // Fills the leading cells with the last days of the previous month. For example, if
-			 // that month has 30 days and the offset is 3, they read 28, 29, 30.
-			 dayValue = lastMonthDayCount-firstDayOfWeek+i+1;
+			// Fills the leading cells with the last days of the previous month. For example, if
+			// that month has 30 days and the offset is 3, they read 28, 29, 30.
+			dayValue = lastMonthDayCount-firstDayOfWeek+i+1;
 			dayLabelList[i].setDate(labelYear, labelMonth,dayValue);
 			dayLabelList[i].setEnabled(false);
 			dayPanel.add(dayLabelList[i]);
@@ -298,7 +298,6 @@ public class CalendarChoiceDialog extends JDialog implements ActionListener, Mou
 		int nextMonthDayCount = labelCount-firstDayOfWeek-dayCount;
 		for (int i = 0; i < nextMonthDayCount; i++) {
 			
-			dayValue = i+1;
 			int labelYear = month==12?year+1:year;
 			int labelMonth = month==12?1:month+1;
 			dayValue = i+1;
@@ -509,12 +508,10 @@ public class CalendarChoiceDialog extends JDialog implements ActionListener, Mou
 
 	@Override
 	public void mouseEntered(MouseEvent e) {
-		Object itemSelected = e.getSource();
 	}
 
 	@Override
 	public void mouseExited(MouseEvent e) {
-		Object itemSelected = e.getSource();
 	}
 
 	@Override

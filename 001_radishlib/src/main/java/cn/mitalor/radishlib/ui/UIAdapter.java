@@ -26,9 +26,9 @@ public class UIAdapter {
 			fatherBounds = new Rectangle(0, 0, screenSize.width, screenSize.height);
 		}
 		else
-			fatherBounds = new Rectangle(father.getBounds());
+			fatherBounds = father.getBounds();
 
-		Rectangle sonBounds = new Rectangle(son.getBounds());
+		Rectangle sonBounds = son.getBounds();
 		Point point = new Point();
 		
 		point.x = fatherBounds.x + (fatherBounds.width-sonBounds.width)/2;
