@@ -39,10 +39,10 @@ public class CalendarChoiceDialog extends JDialog implements ActionListener, Mou
 	private JPanel yearAndMonthPanel = null;
 	private JLabel previousYearButton = null;
 	private JLabel nextYearButton = null;
-	private JTextField yearComboBox = null;
+	private JTextField yearTextField = null;
 	private JLabel previousMonthButton = null;
 	private JLabel nextMonthButton = null;
-	private JTextField monthComboBox = null;
+	private JTextField monthTextField = null;
 	private int year = 0;
 	private int month= 0;
 	private String selectedDate = null;
@@ -52,13 +52,13 @@ public class CalendarChoiceDialog extends JDialog implements ActionListener, Mou
 	
 	private JPanel weekTitlePanel = null;
 	private BorderedLabel[] weekTitleLabels = null;
-	private String[] weeTitleStrings = {"日","一","二","三","四","五","六"};
+	private String[] weekTitleStrings = {"日","一","二","三","四","五","六"};
 	
 	private String[] monthList = {"一月", "二月", "三月", "四月", "五月", "六月",
 	                             "七月","八月","九月", "十月", "十一月", "十二月"};
 	
 	private JPanel actionPanel = null;
-	private JLabel cancleLabel = null;
+	private JLabel cancelLabel = null;
 	private JLabel todayLabel = null;
 	private JLabel okLabel = null;
 	
@@ -103,20 +103,20 @@ public class CalendarChoiceDialog extends JDialog implements ActionListener, Mou
 	
 	private void initActionPanel()
 	{
-		cancleLabel = new JLabel("取消");
+		cancelLabel = new JLabel("取消");
 		todayLabel  = new JLabel("今天");
 		okLabel     = new JLabel("确定");
 		
-		initActionLabelSetting(cancleLabel);
+		initActionLabelSetting(cancelLabel);
 		initActionLabelSetting(todayLabel);
 		initActionLabelSetting(okLabel);
 		
-		cancleLabel.addMouseListener(this);
+		cancelLabel.addMouseListener(this);
 		todayLabel.addMouseListener(this);
 		okLabel.addMouseListener(this);
 		
 		actionPanel = new JPanel(new GridLayout(1, 3, 20, 20));
-		actionPanel.add(cancleLabel);
+		actionPanel.add(cancelLabel);
 		actionPanel.add(todayLabel);
 		actionPanel.add(okLabel);
 		
@@ -173,22 +173,22 @@ public class CalendarChoiceDialog extends JDialog implements ActionListener, Mou
 		centerPanel.setBackground(TITLE_PANEL_BACK_COLOR);
 		monthPanel.setBackground(TITLE_PANEL_BACK_COLOR);
 		yearPanel.setBackground(TITLE_PANEL_BACK_COLOR);
-		monthComboBox = new JTextField(monthList[0]);
-		yearComboBox  = new JTextField("2015");
+		monthTextField = new JTextField(monthList[0]);
+		yearTextField  = new JTextField("2015");
 		
-		monthComboBox.setEditable(false);
-		monthComboBox.setOpaque(false);
-		yearComboBox.setOpaque(false);
-		monthComboBox.setBorder(null);
-		yearComboBox.setBorder(null);
+		monthTextField.setEditable(false);
+		monthTextField.setOpaque(false);
+		yearTextField.setOpaque(false);
+		monthTextField.setBorder(null);
+		yearTextField.setBorder(null);
 		
-		monthComboBox.setColumns(5);
-		yearComboBox.setColumns(5);
-		monthComboBox.setHorizontalAlignment(JLabel.CENTER);
-		yearComboBox.setHorizontalAlignment(JLabel.CENTER);
+		monthTextField.setColumns(5);
+		yearTextField.setColumns(5);
+		monthTextField.setHorizontalAlignment(JLabel.CENTER);
+		yearTextField.setHorizontalAlignment(JLabel.CENTER);
 		
-		monthPanel.add(monthComboBox, BorderLayout.EAST);
-		yearPanel.add(yearComboBox, BorderLayout.WEST);
+		monthPanel.add(monthTextField, BorderLayout.EAST);
+		yearPanel.add(yearTextField, BorderLayout.WEST);
 		
 		centerPanel.add(monthPanel);
 		centerPanel.add(yearPanel);
@@ -223,7 +223,7 @@ public class CalendarChoiceDialog extends JDialog implements ActionListener, Mou
 		weekTitlePanel = new JPanel(new GridLayout(1,DAYS_OF_WEEK));
 		weekTitleLabels = new BorderedLabel[DAYS_OF_WEEK];
 		for (int i = 0; i < weekTitleLabels.length; i++) {
-			weekTitleLabels[i] = new BorderedLabel(weeTitleStrings[i]);
+			weekTitleLabels[i] = new BorderedLabel(weekTitleStrings[i]);
 			weekTitleLabels[i].setHorizontalAlignment(JLabel.CENTER);
 			
 			//边框标志位组合
@@ -252,8 +252,8 @@ public class CalendarChoiceDialog extends JDialog implements ActionListener, Mou
 		}
 		
 		dayPanel = new JPanel();
-		monthComboBox.setText(monthList[month-1]);
-		yearComboBox.setText(year+"");
+		monthTextField.setText(monthList[month-1]);
+		yearTextField.setText(year+"");
 		int dayCount = getMonthDayCount(year, month);
 		//本月第一天在第一周中的偏移
 		int firstDayOfWeek = CalendarLabel.getDayForWeek(year, month, 1);
@@ -399,9 +399,9 @@ public class CalendarChoiceDialog extends JDialog implements ActionListener, Mou
 	 */
 	private int getSelectedMonth()
 	{
-		String seletedMonthString = monthComboBox.getText();
+		String selectedMonthString = monthTextField.getText();
 		for (int i = 0; i < monthList.length; i++) {
-			if (monthList[i].equals(seletedMonthString))
+			if (monthList[i].equals(selectedMonthString))
 				return i;
 		}
 		return -1;
@@ -412,7 +412,7 @@ public class CalendarChoiceDialog extends JDialog implements ActionListener, Mou
 	 */
 	private int getSelectedYear()
 	{
-		String selectedYearString = yearComboBox.getText().trim();
+		String selectedYearString = yearTextField.getText().trim();
 		
 		if (StringAdapter.isNumbers(selectedYearString))
 			return Integer.parseInt(selectedYearString);
@@ -436,7 +436,7 @@ public class CalendarChoiceDialog extends JDialog implements ActionListener, Mou
 
 	@Override
 	public void mouseReleased(MouseEvent e) {
-		if (e.getSource() == cancleLabel) {
+		if (e.getSource() == cancelLabel) {
 			setVisible(false);
 		}
 		else if (e.getSource() == okLabel) {
@@ -462,8 +462,8 @@ public class CalendarChoiceDialog extends JDialog implements ActionListener, Mou
 			// December (index 11) rolls over to January of the next year.
 			year = month == 11 ? year+1 : year;
 			month = month == 11 ? 0 : month+1;
-			monthComboBox.setText(monthList[month]);
-			yearComboBox.setText(year+"");
+			monthTextField.setText(monthList[month]);
+			yearTextField.setText(year+"");
 			initDayPanel(year, month+1);
 		}
 		else if (e.getSource() == previousMonthButton) {
@@ -475,8 +475,8 @@ public class CalendarChoiceDialog extends JDialog implements ActionListener, Mou
 			year = month == 0 ? year-1 : year;
 			month = month == 0 ? 11 : month-1;
 			
-			monthComboBox.setText(monthList[month]);
-			yearComboBox.setText(year+"");
+			monthTextField.setText(monthList[month]);
+			yearTextField.setText(year+"");
 			initDayPanel(year, month+1);
 		}
 		else if (e.getSource() == nextYearButton) {
@@ -485,7 +485,7 @@ public class CalendarChoiceDialog extends JDialog implements ActionListener, Mou
 			if (month < 0 || year < 0)
 				return;
 			year = year+1;
-			yearComboBox.setText(year+"");
+			yearTextField.setText(year+"");
 			initDayPanel(year, month+1);
 		}
 		else if (e.getSource() == previousYearButton) {
@@ -496,7 +496,7 @@ public class CalendarChoiceDialog extends JDialog implements ActionListener, Mou
 			// The year does not go below 0.
 			year = year > 0 ? year-1 : year;
 			
-			yearComboBox.setText(year+"");
+			yearTextField.setText(year+"");
 			initDayPanel(year, month+1);
 		}
 		else if (e.getSource() == mainPanel) {

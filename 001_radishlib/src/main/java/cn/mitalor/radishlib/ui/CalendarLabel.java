@@ -24,7 +24,7 @@ public class CalendarLabel extends BorderedLabel implements FocusListener,MouseL
 	private static final int SATURDAY = 6;
 	
 	private static final Color DEFAULT_COLOR = new Color(0, 0, 0);
-	private static final Color WEEKDAY_DAY_COLOR = new Color(255,0, 0);
+	private static final Color WEEKEND_DAY_COLOR = new Color(255,0, 0);
 	private static final Color MOUSE_SELECTED_COLOR = new Color(0,0, 255);
 	private static final Color MOUSE_SELECTED_BACK_COLOR = new Color(250,150, 150);
 	private static final Color MOUSE_ENTERED_COLOR = new Color(0,0,255);
@@ -67,7 +67,7 @@ public class CalendarLabel extends BorderedLabel implements FocusListener,MouseL
 		this.dayOfWeek = getDayForWeek(year, month, day);
 		// Weekend dates are shown in red.
 		if (this.dayOfWeek == CalendarLabel.SUNDAY || dayOfWeek == CalendarLabel.SATURDAY)
-			setForeground(WEEKDAY_DAY_COLOR);
+			setForeground(WEEKEND_DAY_COLOR);
 		else
 			setForeground(DEFAULT_COLOR);
 		
@@ -110,7 +110,7 @@ public class CalendarLabel extends BorderedLabel implements FocusListener,MouseL
 	@Override
 	public void focusLost(FocusEvent e) {
 		if (dayOfWeek == CalendarLabel.SUNDAY || dayOfWeek == CalendarLabel.SATURDAY)
-			setForeground(WEEKDAY_DAY_COLOR);
+			setForeground(WEEKEND_DAY_COLOR);
 		else
 			setForeground(DEFAULT_COLOR);
 		
@@ -143,7 +143,7 @@ public class CalendarLabel extends BorderedLabel implements FocusListener,MouseL
 		if (!isFocusOwner())
 		{
 			if (dayOfWeek == CalendarLabel.SUNDAY || dayOfWeek == CalendarLabel.SATURDAY)
-				setForeground(WEEKDAY_DAY_COLOR);
+				setForeground(WEEKEND_DAY_COLOR);
 			else
 				setForeground(DEFAULT_COLOR);
 			
