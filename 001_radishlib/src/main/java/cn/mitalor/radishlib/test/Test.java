@@ -177,46 +177,46 @@ public class Test {
 	}
 	
 	private static boolean testDeleteLastLine() {
-		String testGetLastLineString1 = "Delete Test last line1";
-		String testGetLastLineString2 = "Test last line2\n";
-		String testGetLastLineString3 = "Test last line3\n\n";
-		String testGetLastLineString4 = "Test last line\nTest delete last line4";
-		String testGetLastLineString5 = "Test last line\n\nTest delete last line4";
+		String testDeleteLastLineString1 = "Delete Test last line1";
+		String testDeleteLastLineString2 = "Test last line2\n";
+		String testDeleteLastLineString3 = "Test last line3\n\n";
+		String testDeleteLastLineString4 = "Test last line\nTest delete last line4";
+		String testDeleteLastLineString5 = "Test last line\n\nTest delete last line4";
 		// Expected rule: the text after the last '\n' is dropped together with that '\n', and a
 		// string with no '\n' becomes "". For example "a\n\nb" gives "a\n", and "line2\n" gives
 		// "line2".
 		String tagString = "";
 		if (!tagString.equals(FileAdapter
-				.deleteLastLine(testGetLastLineString1))) {
-			System.err.println(testGetLastLineString1);
+				.deleteLastLine(testDeleteLastLineString1))) {
+			System.err.println(testDeleteLastLineString1);
 			return false;
 		}
 
 		tagString = "Test last line2";
 		if (!tagString.equals(FileAdapter
-				.deleteLastLine(testGetLastLineString2))) {
-			System.err.println(testGetLastLineString2);
+				.deleteLastLine(testDeleteLastLineString2))) {
+			System.err.println(testDeleteLastLineString2);
 			return false;
 		}
 
 		tagString = "Test last line3\n";
 		if (!tagString.equals(FileAdapter
-				.deleteLastLine(testGetLastLineString3))) {
-			System.err.println(testGetLastLineString3);
+				.deleteLastLine(testDeleteLastLineString3))) {
+			System.err.println(testDeleteLastLineString3);
 			return false;
 		}
 
 		tagString = "Test last line";
 		if (!tagString.equals(FileAdapter
-				.deleteLastLine(testGetLastLineString4))) {
-			System.err.println(testGetLastLineString4);
+				.deleteLastLine(testDeleteLastLineString4))) {
+			System.err.println(testDeleteLastLineString4);
 			return false;
 		}
 
 		tagString = "Test last line\n";
 		if (!tagString.equals(FileAdapter
-				.deleteLastLine(testGetLastLineString5))) {
-			System.err.println(testGetLastLineString5);
+				.deleteLastLine(testDeleteLastLineString5))) {
+			System.err.println(testDeleteLastLineString5);
 			return false;
 		}
 		return true;
@@ -228,76 +228,76 @@ public class Test {
 		// Expected rule: every run of consecutive '\n' collapses to a single '\n', and text with
 		// no such run comes back unchanged. For example "\n\n\nx" gives "\nx", and "a\n\n\nb"
 		// gives "a\nb".
-		String testGetLastLineString1 = "Test format string1";
-		String testGetLastLineString2 = "Test format string2\n";
-		String testGetLastLineString3 = "Test format string3\n\n";
-		String testGetLastLineString4 = "\nTest format string4\n";
-		String testGetLastLineString5 = "\n\nTest format string5\n\n";
-		String testGetLastLineString6 = "\n\n\nTest format string6";
-		String testGetLastLineString7 = "Test format string\nTest format string7";
-		String testGetLastLineString8 = "Test format string\n\nTest format string8";
-		String testGetLastLineString9 = "Test format string\n\n\nTest format string9";
+		String testFormatStringInput1 = "Test format string1";
+		String testFormatStringInput2 = "Test format string2\n";
+		String testFormatStringInput3 = "Test format string3\n\n";
+		String testFormatStringInput4 = "\nTest format string4\n";
+		String testFormatStringInput5 = "\n\nTest format string5\n\n";
+		String testFormatStringInput6 = "\n\n\nTest format string6";
+		String testFormatStringInput7 = "Test format string\nTest format string7";
+		String testFormatStringInput8 = "Test format string\n\nTest format string8";
+		String testFormatStringInput9 = "Test format string\n\n\nTest format string9";
 
-		String tagString = testGetLastLineString1;
+		String tagString = testFormatStringInput1;
 		if (!tagString
-				.equals(FileAdapter.formatString(testGetLastLineString1))) {
-			System.err.println(testGetLastLineString1);
+				.equals(FileAdapter.formatString(testFormatStringInput1))) {
+			System.err.println(testFormatStringInput1);
 			return false;
 		}
 
-		tagString = testGetLastLineString2;
+		tagString = testFormatStringInput2;
 		if (!tagString
-				.equals(FileAdapter.formatString(testGetLastLineString2))) {
-			System.err.println(testGetLastLineString2);
+				.equals(FileAdapter.formatString(testFormatStringInput2))) {
+			System.err.println(testFormatStringInput2);
 			return false;
 		}
 
 		tagString = "Test format string3\n";
 		if (!tagString
-				.equals(FileAdapter.formatString(testGetLastLineString3))) {
-			System.err.println(testGetLastLineString3);
+				.equals(FileAdapter.formatString(testFormatStringInput3))) {
+			System.err.println(testFormatStringInput3);
 			return false;
 		}
 
-		tagString = testGetLastLineString4;
+		tagString = testFormatStringInput4;
 		if (!tagString
-				.equals(FileAdapter.formatString(testGetLastLineString4))) {
-			System.err.println(testGetLastLineString4);
+				.equals(FileAdapter.formatString(testFormatStringInput4))) {
+			System.err.println(testFormatStringInput4);
 			return false;
 		}
 
 		tagString = "\nTest format string5\n";
 		if (!tagString
-				.equals(FileAdapter.formatString(testGetLastLineString5))) {
-			System.err.println(testGetLastLineString5);
+				.equals(FileAdapter.formatString(testFormatStringInput5))) {
+			System.err.println(testFormatStringInput5);
 			return false;
 		}
 
 		tagString = "\nTest format string6";
 		if (!tagString
-				.equals(FileAdapter.formatString(testGetLastLineString6))) {
-			System.err.println(testGetLastLineString6);
+				.equals(FileAdapter.formatString(testFormatStringInput6))) {
+			System.err.println(testFormatStringInput6);
 			return false;
 		}
 
-		tagString = testGetLastLineString7;
+		tagString = testFormatStringInput7;
 		if (!tagString
-				.equals(FileAdapter.formatString(testGetLastLineString7))) {
-			System.err.println(testGetLastLineString7);
+				.equals(FileAdapter.formatString(testFormatStringInput7))) {
+			System.err.println(testFormatStringInput7);
 			return false;
 		}
 
 		tagString = "Test format string\nTest format string8";
 		if (!tagString
-				.equals(FileAdapter.formatString(testGetLastLineString8))) {
-			System.err.println(testGetLastLineString8);
+				.equals(FileAdapter.formatString(testFormatStringInput8))) {
+			System.err.println(testFormatStringInput8);
 			return false;
 		}
 
 		tagString = "Test format string\nTest format string9";
 		if (!tagString
-				.equals(FileAdapter.formatString(testGetLastLineString9))) {
-			System.err.println(testGetLastLineString9);
+				.equals(FileAdapter.formatString(testFormatStringInput9))) {
+			System.err.println(testFormatStringInput9);
 			return false;
 		}
 
